@@ -23,6 +23,8 @@ import me.alverel.utils.WebhookHandler;
 import me.alverel.utils.message;
 import me.alverel.utils.version;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -88,7 +90,7 @@ public class main extends JavaPlugin implements Listener {
         Bukkit.getLogger().info(warna("&6[&7AsAntiVpn&6] &f>> &bRegister Bstats"));
         int pluginId = 13378;
         Metrics metrics = new Metrics(this, pluginId);
-        metrics.addCustomChart(new Metrics.SimplePie("players", () -> "OnlinePlayers"));
+        metrics.addCustomChart(new SimplePie("players", () -> "OnlinePlayers"));
         Bukkit.getLogger().info(warna("&6[&7AsAntiVpn&6] &f>> &aBstats Loaded!"));
         instance = this;
         Bukkit.getLogger().info(warna("&6[&7AsAntiVpn&6] &f>> &bRegistering Event"));
