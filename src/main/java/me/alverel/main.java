@@ -177,10 +177,14 @@ public class main extends JavaPlugin implements Listener {
                                 if (getConfig().getString("Discord.Webhook-Url").isEmpty()) {
                                     Bukkit.getLogger().info(color("&7Discord Settings Detected. But Webhook Url is Empty?"));
                                 } else {
-                                    JsonElement country1 = test.get("country");
+                                    JsonElement country1 = jsonObjectv1.getAsJsonObject("location").get("country");
                                     String country = country1.getAsString();
-                                    WebhookHandler.Webhook(getConfig().getString("Discord.Webhook-Url"), e.getName());
                                     countryvar = country;
+                                    try {
+                                        WebhookHandler.Webhook(getConfig().getString("Discord.Webhook-Url"), e.getName());
+                                    } catch (IOException ex) {
+                                        ex.printStackTrace();
+                                    }
                                 }
                             }
                             if (getConfig().getBoolean("Options.AutoBlock")) {
@@ -234,8 +238,12 @@ public class main extends JavaPlugin implements Listener {
                             } else {
                                 JsonElement country1 = test.get("country");
                                 String country = country1.getAsString();
-                                WebhookHandler.Webhook(getConfig().getString("Discord.Webhook-Url"), e.getName());
                                 countryvar = country;
+                                try {
+                                    WebhookHandler.Webhook(getConfig().getString("Discord.Webhook-Url"), e.getName());
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
                             }
                         }
                         if (getConfig().getBoolean("Options.AutoBlock")) {
