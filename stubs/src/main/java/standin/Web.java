@@ -36,11 +36,10 @@ public class Web {
         String store = System.getProperty("javax.net.ssl.trustStore");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         if (!new File(store).exists()) {
-            new File(store).getAbsoluteFile().getParentFile().mkdirs();
             new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
-                    "-alias", "web", "-dname", "CN=localhost", "-validity", "3650", "-storetype", "PKCS12",
+                    "-dname", "CN=localhost", "-validity", "3650",
                     "-keystore", store, "-storepass", new String(password),
-                    "-ext", "SAN=dns:localhost,dns:proxycheck.io,dns:vpnapi.io,dns:hangar.papermc.io,dns:discord.com,ip:127.0.0.1")
+                    "-ext", "SAN=dns:proxycheck.io,dns:vpnapi.io,dns:hangar.papermc.io,dns:discord.com")
                     .inheritIO().start().waitFor();
         }
         KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509");
@@ -61,7 +60,7 @@ public class Web {
             if (range[0].contains("/")) {
                 int bits = Integer.parseInt(range[0].split("/")[1]);
                 int base = ByteBuffer.wrap(InetAddress.getByName(range[0].split("/")[0]).getAddress()).getInt();
-                if (bits == 0 || (address ^ base) >>> (32 - bits) == 0) {
+                if ((address ^ base) >>> (32 - bits) == 0) {
                     return range;
                 }
             }
@@ -88,9 +87,9 @@ public class Web {
         } else if (host.equals("vpnapi.io") && path.startsWith("/api/")) {
             String ip = path.substring(5);
             String[] found = lookup(ip);
-            body = "{\"ip\":\"" + ip + "\",\"security\":{\"vpn\":" + found[1].equals("vpn") + ",\"proxy\":" + found[1].equals("proxy")
-                    + ",\"tor\":false,\"relay\":false},\"location\":{\"country\":\"" + found[2] + "\"}}";
-        } else if (host.equals("discord.com") && path.startsWith("/api/webhooks/") && exchange.getRequestMethod().equals("POST")) {
+            body = "{\"security\":{\"vpn\":" + found[1].equals("vpn") + ",\"proxy\":" + found[1].equals("proxy")
+                    + "},\"location\":{\"country\":\"" + found[2] + "\"}}";
+        } else if (host.equals("discord.com") && path.startsWith("/api/webhooks/")) {
             JsonArray embeds = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("embeds");
             code = embeds == null || embeds.isEmpty() ? 400 : 204;
             for (JsonElement embed : code == 204 ? embeds : new JsonArray()) {
