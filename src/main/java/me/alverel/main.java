@@ -13,8 +13,10 @@ import java.net.URL;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.alverel.Time.Time;
 import me.alverel.utils.Placeholder;
@@ -45,6 +47,7 @@ public class main extends JavaPlugin implements Listener {
     private FileConfiguration kicklist;
     private static main instance;
     public static String countryvar, papip_Playerip, papi_playername;
+    public static Map<String, String> countries = new ConcurrentHashMap<>(), addresses = new ConcurrentHashMap<>();
     public static int Papi_version;
     public static int Api_Protocol_Number;
 
@@ -134,7 +137,7 @@ public class main extends JavaPlugin implements Listener {
         String player = e.getName();
         String playerip = e.getAddress().getHostAddress();
         papi_playername = player;
-        papip_Playerip = playerip;
+        addresses.put(player, playerip);
         UUID playerUUID = e.getUniqueId();
         if (getConfig().getBoolean("Enable")) {
             if (getConfig().getStringList("Bypass-Ip").contains(playerip)) {
@@ -147,13 +150,14 @@ public class main extends JavaPlugin implements Listener {
             } else if (e.getName().contains(Objects.requireNonNull(getConfig().getString("Options.NameBlacklist.name")))) {
                 String message1 = getConfig().getString("Message.NameBlacklist");
                 e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER,color(message1));
-            } else if (getServer().hasWhitelist()) {
+            } else if (getServer().hasWhitelist() && !getServer().getOfflinePlayer(playerUUID).isWhitelisted()) {
                 e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER,color(getConfig().getString("Message.WhitelistEnable")));
             } else {
                 URL url = new URL("https://proxycheck.io/v2/" + playerip + "?key=" + getConfig().getString("Token.proxycheck") +"&asn=1");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(reader, JsonObject.class);
+                reader.close();
                 JsonElement statuselement = jsonObject.get("status");
                 String status = statuselement.getAsString();
                 if (status.equalsIgnoreCase("denied")) {
@@ -165,6 +169,7 @@ public class main extends JavaPlugin implements Listener {
                         BufferedReader readerv1 = new BufferedReader(new InputStreamReader(urlv1.openStream()));
                         Gson gsonv1 = new Gson();
                         JsonObject jsonObjectv1 = gsonv1.fromJson(readerv1, JsonObject.class);
+                        readerv1.close();
                         JsonElement downloadsElementv1 = jsonObjectv1.get("security");
                         JsonObject test = downloadsElementv1.getAsJsonObject();
                         JsonElement proxy = test.get("proxy");
@@ -179,7 +184,7 @@ public class main extends JavaPlugin implements Listener {
                                 } else {
                                     JsonElement country1 = jsonObjectv1.getAsJsonObject("location").get("country");
                                     String country = country1.getAsString();
-                                    countryvar = country;
+                                    countries.put(player, country);
                                     try {
                                         WebhookHandler.Webhook(getConfig().getString("Discord.Webhook-Url"), e.getName());
                                     } catch (IOException ex) {
@@ -238,7 +243,7 @@ public class main extends JavaPlugin implements Listener {
                             } else {
                                 JsonElement country1 = test.get("country");
                                 String country = country1.getAsString();
-                                countryvar = country;
+                                countries.put(player, country);
                                 try {
                                     WebhookHandler.Webhook(getConfig().getString("Discord.Webhook-Url"), e.getName());
                                 } catch (IOException ex) {
@@ -285,7 +290,7 @@ public class main extends JavaPlugin implements Listener {
                         Bukkit.getLogger().info(message.color(replace));
                         JsonElement country1 = test.get("country");
                         String country = country1.getAsString();
-                        countryvar = country;
+                        countries.put(player, country);
                         if(getConfig().getBoolean("Options.PlayerCountry.Enable")) {
                             if(getConfig().getStringList("Options.PlayerCountry.Bypass").contains(player)) {
                                 Bukkit.getLogger().info(color(getConfig().getString("Message.PlayerCountry.Bypass").replace("%Player%",e.getName())));
@@ -317,7 +322,7 @@ public class main extends JavaPlugin implements Listener {
             }
             if (getConfig().getBoolean("Options.PlayerCountry.Enable")) {
                 if(!getConfig().getStringList("Options.PlayerCountry.Bypass").contains(e.getPlayer().getName())) {
-                    String replaced = getConfig().getString("Options.PlayerCountry.Message").replace("%Country%",countryvar).replace("%Player%",e.getPlayer().getName());
+                    String replaced = getConfig().getString("Options.PlayerCountry.Message").replace("%Country%",countries.getOrDefault(e.getPlayer().getName(), "Unknown")).replace("%Player%",e.getPlayer().getName());
                     e.getPlayer().sendMessage(color(replaced));
                 }
             }
@@ -407,7 +412,7 @@ public class main extends JavaPlugin implements Listener {
                 sender.sendMessage(color(getConfig().getString("Message.CmdNotFound")));
 
             }
-            return false;
+            return true;
         }
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(getConfig().getString("Message.reloadperms"))));
         return false;

@@ -107,8 +107,8 @@ class AsAntiVpnTest {
     void job4LocalRulesDecideBeforeAnyQuery() throws IOException {
         config("Bypass-Ip", List.of("192.0.2.1"), "Bypass.Name", List.of("Tim"));
         config("Blacklist", List.of("198.51.100.6"));
-        assertHas(run("login Vpn 192.0.2.1", "login Tim 192.0.2.2", "login Ann 198.51.100.6", "login AVpnBot 198.51.100.5", "whitelist on",
-                "login Bo 198.51.100.4"), "Vpn joined", "Tim joined", "bypassed player", "Ann was kicked: [AsAntiVpn] Your address",
+        assertHas(run("login Vpn 192.0.2.1", "login Tim 192.0.2.2", "login Ann 198.51.100.6", "login AVpnBot 198.51.100.5", "whitelist on Al",
+                "login Bo 198.51.100.4", "login Al 198.51.100.3"), "Al joined", "Vpn joined", "Tim joined", "bypassed player", "Ann was kicked: [AsAntiVpn] Your address",
                 "AVpnBot was kicked: [AsAntiVpn] This name", "Bo was kicked: [AsAntiVpn] The server is whitelisted");
         config("Enable", false);
         assertHas(run("login Bob 192.0.2.9"), "Bob joined");
@@ -125,9 +125,10 @@ class AsAntiVpnTest {
 
     @Test
     void jobs5And9CleanUserJoinsAndIsToldItsCountryAndUpdate() throws IOException {
-        config("Options.PlayerCountry.Enable", true, "Options.PlayerCountry.Bypass", List.of("Kim"));
-        String out = run("login Steve 198.51.100.7 763 asantivpn.checkupdate", "papi Steve %asantivpn_client_version%", "login Kim 198.51.100.8");
-        assertHas(out, "Steve passed", "[Console] [AsAntiVpn] Steve joined from Indonesia", "[Steve] [AsAntiVpn] Steve joined from Indonesia",
+        config("Options.PlayerCountry.Enable", true, "Options.PlayerCountry.Bypass", List.of("Kim"), "Bypass.Name", List.of("Tim"));
+        String out = run("login Tim 198.51.100.3", "login Steve 198.51.100.7 763 asantivpn.checkupdate", "login Kim 198.51.100.8",
+                "papi Steve %asantivpn_client_version%");
+        assertHas(out, "[Tim] [AsAntiVpn] Tim joined from Unknown", "Steve passed", "[Console] [AsAntiVpn] Steve joined from Indonesia", "[Steve] [AsAntiVpn] Steve joined from Indonesia",
                 "[Steve] [AsAntiVpn] You Running AsAntiVpn In Latest", "\n1.20.x\n", "Kim bypassed");
         assertFalse(out.contains("[Kim]"));
     }
@@ -184,7 +185,7 @@ class AsAntiVpnTest {
     @Test
     void job11PlaceholdersFillFromTheLastCheck() throws IOException {
         without = List.of("ViaVersion");
-        assertHas(run("login Steve 198.51.100.7", "papi Steve %asantivpn_country% %asantivpn_ip% %asantivpn_version% %asantivpn_latest_version% "
+        assertHas(run("login Steve 198.51.100.7", "login Kim 198.51.100.8", "papi Steve %asantivpn_country% %asantivpn_ip% %asantivpn_version% %asantivpn_latest_version% "
                 + "%asantivpn_client_version% %asantivpn_x%"), "Indonesia 198.51.100.7 1.4.2 1.4.2 ViaVersion NotInstalled %asantivpn_x%");
         without = List.of("PlaceholderAPI");
         assertHas(run("papi Steve %asantivpn_version%"), "PlaceholderAPI NOT INSTALLED!", "\n%asantivpn_version%\n");

@@ -56,7 +56,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         }
     };
 
-    private record Online(String getName, UUID getUniqueId, Set<String> permissions) implements Player {
+    private record Online(String getName, UUID getUniqueId, Set<String> permissions, boolean isWhitelisted) implements Player {
         public boolean hasPermission(String permission) {
             return permissions == null || permissions.contains(permission.toLowerCase());
         }
@@ -72,8 +72,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     private final List<Consumer<Object>> handlers = new ArrayList<>();
     private final Map<String, Online> online = new LinkedHashMap<>();
     private final Map<UUID, Integer> protocols = new HashMap<>();
-    private final Online console = new Online("Console", null, null);
-    private boolean whitelist;
+    private final Online console = new Online("Console", null, null, false);
+    private List<UUID> whitelist;
 
     public StandInServer(File folder, Collection<String> without) {
         this.folder = folder;
@@ -116,7 +116,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                     plugin.init(description, new File(folder, "plugins/" + description.getName()));
                     plugins.add(plugin);
                     installed.put(description.getName(), plugin);
-                    LOGGER.info("Enabling " + description.getName() + " v" + description.getVersion());
                     plugin.setEnabled(true);
                 } catch (Exception e) {
                     LOGGER.log(Level.SEVERE, "Could not load " + yml, e);
@@ -142,7 +141,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             case "sudo" -> command(online.get(words[1]), line.split(" ", 3)[2], false);
             case "tab" -> command(console, line.substring(4), true);
             case "papi" -> print(PlaceholderAPI.setPlaceholders(online.get(words[1]), line.split(" ", 3)[2]));
-            case "whitelist" -> whitelist = words[1].equals("on");
+            case "whitelist" -> whitelist = words[1].equals("on") ? Arrays.stream(words, 2, words.length).map(StandInServer::id).toList() : null;
             default -> command(console, line, false);
         }
     }
@@ -166,7 +165,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
     private void login(String[] words) throws IOException {
         String name = words[1];
-        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        UUID id = id(name);
         AsyncPlayerPreLoginEvent login = new AsyncPlayerPreLoginEvent(name, InetAddress.getByName(words[2]), id);
         call(login);
         if (login.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {
@@ -179,10 +178,14 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         for (String permission : Arrays.copyOfRange(words, first, words.length)) {
             permissions.add(permission.toLowerCase());
         }
-        Online player = new Online(name, id, permissions);
+        Online player = new Online(name, id, permissions, getOfflinePlayer(id).isWhitelisted);
         online.put(name, player);
         call(new PlayerJoinEvent(player));
         print(name + " joined");
+    }
+
+    private static UUID id(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     private void call(Object event) {
@@ -272,6 +275,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
     @Override
     public boolean hasWhitelist() {
-        return whitelist;
+        return whitelist != null;
+    }
+
+    @Override
+    public Online getOfflinePlayer(UUID id) {
+        return new Online(null, id, null, whitelist != null && whitelist.contains(id));
     }
 }

@@ -1,5 +1,7 @@
 package me.alverel.utils;
 
+import com.viaversion.viaversion.api.Via;
+
 import java.io.IOException;
 
 import me.alverel.main;
@@ -38,12 +40,11 @@ public class Placeholder extends PlaceholderExpansion {
 
     @Override
     public String onRequest(OfflinePlayer player, String params) {
-        // Country and ip come from shared static fields, not from the player argument.
         if (params.equalsIgnoreCase("country")) {
-            return main.countryvar;
+            return player == null ? null : main.countries.get(player.getName());
         }
         if (params.equalsIgnoreCase("ip")) {
-            return main.papip_Playerip;
+            return player == null ? null : main.addresses.get(player.getName());
         }
         if (params.equalsIgnoreCase("latest_version")) {
             // On IOException the stack trace is printed and no later check matches, so null is
@@ -60,7 +61,7 @@ public class Placeholder extends PlaceholderExpansion {
         if (params.equalsIgnoreCase("client_version")) {
             // Client version is looked up only when the ViaVersion plugin is loaded.
             if (Bukkit.getPluginManager().getPlugin("ViaVersion") != null) {
-                return version.ClientVersion(main.Papi_version);
+                return version.ClientVersion(player == null ? -1 : Via.getAPI().getPlayerVersion(player.getUniqueId()));
             } else {
                 return "ViaVersion NotInstalled";
             }

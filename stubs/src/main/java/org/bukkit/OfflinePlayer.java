@@ -5,4 +5,8 @@ import java.util.UUID;
 
 public interface OfflinePlayer {
     UUID getUniqueId();
+
+    String getName();
+
+    boolean isWhitelisted();
 }

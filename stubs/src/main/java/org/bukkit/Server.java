@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.bukkit.entity.Player;
@@ -28,4 +29,6 @@ public interface Server {
     boolean getOnlineMode();
 
     boolean hasWhitelist();
+
+    OfflinePlayer getOfflinePlayer(UUID id);
 }
