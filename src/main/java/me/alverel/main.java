@@ -46,7 +46,7 @@ public class main extends JavaPlugin implements Listener {
     private FileConfiguration customConfig;
     private FileConfiguration kicklist;
     private static main instance;
-    public static String countryvar, papip_Playerip, papi_playername;
+    public static String papi_playername;
     public static Map<String, String> countries = new ConcurrentHashMap<>(), addresses = new ConcurrentHashMap<>();
     public static int Papi_version;
     public static int Api_Protocol_Number;
