@@ -82,9 +82,9 @@ public class main extends JavaPlugin implements Listener {
         Bukkit.getLogger().info(warna("&6[&7AsAntiVpn&6] &f>> &bChecking Latest Plugin Version"));
         try {
             if (version.VersionMatcher()) {
-                Bukkit.getLogger().info(warna(warna("&6[&7AsAntiVpn&6] &f>> &bYou Running In Latest Version")));
+                Bukkit.getLogger().info(warna("&6[&7AsAntiVpn&6] &f>> &bYou Running In Latest Version"));
             } else {
-                Bukkit.getLogger().info(warna(warna("&6[&7AsAntiVpn&6] &f>> &6Update Found!. You Running &c" + version.NowVersion() + " &6Version. &aLatest Version: &a" + version.LatestVersion())));
+                Bukkit.getLogger().info(warna("&6[&7AsAntiVpn&6] &f>> &6Update Found!. You Running &c" + version.NowVersion() + " &6Version. &aLatest Version: &a" + version.LatestVersion()));
             }
         } catch (IOException e) {
             e.printStackTrace();
