@@ -1,7 +1,6 @@
 package me.alverel;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.viaversion.viaversion.api.Via;
 
@@ -148,42 +147,33 @@ public class main extends JavaPlugin implements Listener {
                 String replaced = getConfig().getString("Message.Dissalowjoin");
                 e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER,color(replaced));
             } else if (e.getName().contains(Objects.requireNonNull(getConfig().getString("Options.NameBlacklist.name")))) {
-                String message1 = getConfig().getString("Message.NameBlacklist");
-                e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER,color(message1));
+                e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER,color(getConfig().getString("Message.NameBlacklist")));
             } else if (getServer().hasWhitelist() && !getServer().getOfflinePlayer(playerUUID).isWhitelisted()) {
                 e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER,color(getConfig().getString("Message.WhitelistEnable")));
             } else {
                 URL url = new URL("https://proxycheck.io/v2/" + playerip + "?key=" + getConfig().getString("Token.proxycheck") +"&asn=1");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-                Gson gson = new Gson();
-                JsonObject jsonObject = gson.fromJson(reader, JsonObject.class);
+                JsonObject jsonObject = new Gson().fromJson(reader, JsonObject.class);
                 reader.close();
-                JsonElement statuselement = jsonObject.get("status");
-                String status = statuselement.getAsString();
+                String status = jsonObject.get("status").getAsString();
                 if (status.equalsIgnoreCase("denied")) {
-                    JsonElement messageError = jsonObject.get("message");
-                    String message1 = messageError.getAsString();
+                    String error = jsonObject.get("message").getAsString();
                     // Fall back to vpnapi.io once the proxycheck.io free quota is used up
-                    if (message1.equalsIgnoreCase("1,000 free queries exhausted. Please try the API again tomorrow or purchase a higher paid plan.")) {
-                        URL urlv1 = new URL("https://vpnapi.io/api/" + playerip + "?key=" + getConfig().getString("Token.VpnApi"));
-                        BufferedReader readerv1 = new BufferedReader(new InputStreamReader(urlv1.openStream()));
-                        Gson gsonv1 = new Gson();
-                        JsonObject jsonObjectv1 = gsonv1.fromJson(readerv1, JsonObject.class);
-                        readerv1.close();
-                        JsonElement downloadsElementv1 = jsonObjectv1.get("security");
-                        JsonObject test = downloadsElementv1.getAsJsonObject();
-                        JsonElement proxy = test.get("proxy");
-                        boolean proxyStatus = proxy.getAsBoolean();
-                        JsonElement vpn = test.get("vpn");
-                        boolean vpnStatus = vpn.getAsBoolean();
+                    if (error.equalsIgnoreCase("1,000 free queries exhausted. Please try the API again tomorrow or purchase a higher paid plan.")) {
+                        URL vpnapiUrl = new URL("https://vpnapi.io/api/" + playerip + "?key=" + getConfig().getString("Token.VpnApi"));
+                        BufferedReader vpnapiReader = new BufferedReader(new InputStreamReader(vpnapiUrl.openStream()));
+                        JsonObject vpnapiJson = new Gson().fromJson(vpnapiReader, JsonObject.class);
+                        vpnapiReader.close();
+                        JsonObject security = vpnapiJson.getAsJsonObject("security");
+                        boolean proxyStatus = security.get("proxy").getAsBoolean();
+                        boolean vpnStatus = security.get("vpn").getAsBoolean();
                         if (proxyStatus || vpnStatus) {
                             e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER,message.color(getConfig().getString("Message.Kick")));
                             if (getConfig().getBoolean("Discord.Enable")) {
                                 if (getConfig().getString("Discord.Webhook-Url").isEmpty()) {
                                     Bukkit.getLogger().info(color("&7Discord Settings Detected. But Webhook Url is Empty?"));
                                 } else {
-                                    JsonElement country1 = jsonObjectv1.getAsJsonObject("location").get("country");
-                                    String country = country1.getAsString();
+                                    String country = vpnapiJson.getAsJsonObject("location").get("country").getAsString();
                                     countries.put(player, country);
                                     try {
                                         WebhookHandler.Webhook(getConfig().getString("Discord.Webhook-Url"), e.getName());
@@ -232,17 +222,14 @@ public class main extends JavaPlugin implements Listener {
                             Bukkit.getLogger().info(message.color(replace));
                     }
                 } else if (status.equalsIgnoreCase("ok")) {
-                    JsonElement downloadsElement = jsonObject.get(playerip);
-                    JsonObject test = downloadsElement.getAsJsonObject();
-                    JsonElement down = test.get("proxy");
-                    String proxyv1 = down.getAsString();
-                    if (proxyv1.equalsIgnoreCase("yes")) {
+                    JsonObject result = jsonObject.getAsJsonObject(playerip);
+                    String proxy = result.get("proxy").getAsString();
+                    if (proxy.equalsIgnoreCase("yes")) {
                         if (getConfig().getBoolean("Discord.Enable")) {
                             if (getConfig().getString("Discord.Webhook-Url").isEmpty()) {
                                 Bukkit.getLogger().info(color("&7Discord Settings Detected. But Webhook Url is Empty?"));
                             } else {
-                                JsonElement country1 = test.get("country");
-                                String country = country1.getAsString();
+                                String country = result.get("country").getAsString();
                                 countries.put(player, country);
                                 try {
                                     WebhookHandler.Webhook(getConfig().getString("Discord.Webhook-Url"), e.getName());
@@ -288,8 +275,7 @@ public class main extends JavaPlugin implements Listener {
                     } else {
                         String replace = getConfig().getString("Message.Console").replace("%player%", player);
                         Bukkit.getLogger().info(message.color(replace));
-                        JsonElement country1 = test.get("country");
-                        String country = country1.getAsString();
+                        String country = result.get("country").getAsString();
                         countries.put(player, country);
                         if(getConfig().getBoolean("Options.PlayerCountry.Enable")) {
                             if(getConfig().getStringList("Options.PlayerCountry.Bypass").contains(player)) {
